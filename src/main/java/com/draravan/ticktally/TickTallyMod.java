@@ -36,6 +36,11 @@ public class TickTallyMod implements ClientModInitializer {
         // Must run before the import and every listener, since they all use INSTANCE.
         TickTallyStorage.load();
         SingleplayerBulkImporter.runImport();
+        // A world created since start is marked on joining, so its live-counted time is not
+        // imported again later.
+        ClientPlayConnectionEvents.JOIN.register((handler, sender, client) -> {
+            if (client.method_1542()) SingleplayerBulkImporter.runImport();
+        });
 
         // Saves on JVM exit, but accumulatedSessionTime is not flushed here, only what is already
         // in INSTANCE.

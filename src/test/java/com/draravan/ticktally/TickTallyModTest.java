@@ -88,6 +88,12 @@ class TickTallyModTest {
         delete(Path.of("saves", "B"));
         Main.start();
         assertEquals("[\"A\"]", config("importedWorlds").toString());
+
+        Files.createDirectories(Path.of("saves", "C"));
+        console("join singleplayer");
+        write(Path.of("saves", "C", "stats", "four.json"), String.format(stats, 72000));
+        Main.start();
+        assertEquals(5_400_000, total(), "C was counted live");
     }
 
     @Test
