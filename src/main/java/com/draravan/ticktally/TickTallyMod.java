@@ -225,11 +225,11 @@ public class TickTallyMod implements ClientModInitializer {
 
         context.method_51439(client.field_1772,
                 class_2561.method_43470("TickTally tracks. It does not parent."),
-                5, 5, -22016, true);
+                5, 5, 0xFFFFAA00, true);
 
         context.method_51439(client.field_1772,
                 class_2561.method_43470("Use /ticktally add <minutes> wisely."),
-                5, 17, -5592406, true);
+                5, 17, 0xFFAAAAAA, true);
     }
 
     /**
